@@ -1,6 +1,7 @@
 package com.orange.sdktest;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -103,6 +104,7 @@ public class JsInterface {
                     super.run();
                     Looper.prepare();
                     Toast.makeText(context, text, 0).show();
+                    new Handler().postDelayed(() -> Looper.myLooper().quitSafely(), 3500);
                     Looper.loop();
                 }
             }.start();

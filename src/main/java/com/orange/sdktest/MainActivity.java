@@ -105,6 +105,9 @@ public class MainActivity extends PJYManagerCenter {
     }
 
     public void openGame(String url) {
+        if (!url.startsWith("file:///android_asset/") || Uri.parse(url.replace('\\', '/')).getPathSegments().contains("..")) {
+            return;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -103,6 +103,10 @@ public class MainActivityTest {
         assertEquals(HOME, webView.getLastLoadedUrl());
         assertNull(ball());
         assertEquals(List.of("hiddenBanner"), ads());
+
+        call("openGame", "https://example.invalid/game.html");
+        assertEquals(HOME, webView.getLastLoadedUrl());
+        assertNull(ball());
     }
 
     @Test
