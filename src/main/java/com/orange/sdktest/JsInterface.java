@@ -96,14 +96,14 @@ public class JsInterface {
 
     public static void Toast(final Context context, final String text) {
         try {
-            Toast.makeText(context, text, 0).show();
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } catch (Exception exception) { //当前线程无法直接显示时，在带 Looper 的新线程中显示
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     Looper.prepare();
-                    Toast.makeText(context, text, 0).show();
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(() -> Looper.myLooper().quitSafely(), 3500);
                     Looper.loop();
                 }
