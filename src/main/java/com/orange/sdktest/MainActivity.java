@@ -44,7 +44,7 @@ public class MainActivity extends PJYManagerCenter {
         }
         hideBottomUI();
 
-        webView = (WebView) findViewById(R.id.wv_webview);
+        webView = findViewById(R.id.wv_webview);
         //设置支持JavaScript
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
@@ -131,8 +131,7 @@ public class MainActivity extends PJYManagerCenter {
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
